@@ -125,9 +125,9 @@ public class TimeZoneDataProvider {
 		String[] coordinatesDataStr = data.split("[+-]");
 		String[] signals = data.split("[0-9]*");
 		
-		// The signs are read from signals[1] and signals[3]. A mismatch is only logged, and
+		// Holds the latitude sign, "", then the longitude sign. A mismatch is only logged, and
 		// parsing goes on.
-		if(!coordinatesDataStr[0].equals("") || !signals[0].equals("") || !signals[2].equals("")){
+		if(!coordinatesDataStr[0].equals("") || !signals[1].equals("")){
 			
 			System.err.println("ERROR: timezone file format error");
 			
@@ -136,7 +136,7 @@ public class TimeZoneDataProvider {
 		String coordinate = "";
 		GeoCoordinate latitude = new GeoCoordinate();
 		latitude.setType(GeoCoordinate.LATITUDE);
-		latitude.setHemisphere((signals[1].equals("+")) ? GeoCoordinate.NORTH : (signals[1].equals("-")) ? GeoCoordinate.SOUTH : -1);
+		latitude.setHemisphere((signals[0].equals("+")) ? GeoCoordinate.NORTH : (signals[0].equals("-")) ? GeoCoordinate.SOUTH : -1);
 		// read the digits two at a time: degrees, minutes, seconds
 		for(int i = 0; i < coordinatesDataStr[1].length() / 2; i++){
 	
@@ -183,7 +183,7 @@ public class TimeZoneDataProvider {
 		
 		GeoCoordinate longitude = new GeoCoordinate();
 		longitude.setType(GeoCoordinate.LONGITUDE);
-		longitude.setHemisphere((signals[3].equals("+")) ? GeoCoordinate.EAST : (signals[3].equals("-")) ? GeoCoordinate.WEST : -1);
+		longitude.setHemisphere((signals[2].equals("+")) ? GeoCoordinate.EAST : (signals[2].equals("-")) ? GeoCoordinate.WEST : -1);
 		// longitude degrees take three digits, the rest comes in pairs
 		longitude.setDegrees(Integer.parseInt(coordinatesDataStr[2].substring(0, 3)));
 		// "07400" leaves "00", so the result is 74°0', with the seconds zeroed below.
