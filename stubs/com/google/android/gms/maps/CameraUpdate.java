@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Maps CameraUpdate: a new camera target, a new zoom, or neither (null).
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdate {
+
+    final LatLng target;
+    final Float zoom;
+
+    CameraUpdate(LatLng target, Float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
