@@ -123,6 +123,7 @@ public class CountryListFragment extends SherlockListFragment implements
 
 	@TargetApi(11)
 	private void setFastScrollAlwaysVisibleNewAPI() {
+		getListView().setFastScrollAlwaysVisible(true);
 	}
 
 	public void setOnCountrySelectedListener(OnCountrySelectedListener l) {
