@@ -1,11 +1,7 @@
 package org.obvolor.timezoneexplorer;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +11,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,14 +25,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = ((ListFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.country_list)).getListView();
-        for (int i = 0; i < 1000 && list.getAdapter() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = AppTestSupport.startApp();
+        ListView list = AppTestSupport.list(activity, R.id.country_list);
 
         System.out.println(activity.getSupportActionBar().getTitle());
         for (int i = 0; i < list.getChildCount(); i++) {
