@@ -41,8 +41,4 @@ public final class MarkerOptions {
         mDraggable = draggable;
         return this;
     }
-
-    public boolean isDraggable() {
-        return mDraggable;
-    }
 }
