@@ -12,6 +12,8 @@ public class Country implements Serializable, Comparable<Country> {
 
 	private static final long serialVersionUID = 5140395384733651270L;
 
+	private static final Collator NAME_ORDER = Collator.getInstance(Locale.ENGLISH);
+
 	private String code;
 
 	private String name;
@@ -67,7 +69,7 @@ public class Country implements Serializable, Comparable<Country> {
 	@Override
 	public int compareTo(Country another) {
 
-		return Collator.getInstance(Locale.ENGLISH).compare(name, another.name);
+		return NAME_ORDER.compare(name, another.name);
 
 	}
 
