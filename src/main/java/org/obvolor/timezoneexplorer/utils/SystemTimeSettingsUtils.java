@@ -190,6 +190,7 @@ public class SystemTimeSettingsUtils
 	public static String getSystemFormattedDate(Context context, Calendar calendar)
 	{
 		DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(context);
+		dateFormat.setTimeZone(calendar.getTimeZone());
 		String date = dateFormat.format(calendar.getTime());
 
 		return date;

@@ -11,6 +11,7 @@ import android.provider.Settings;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.SimpleTimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,12 @@ public class UtilsTest {
         Settings.System.putString(mContext.getContentResolver(), Settings.System.TIME_12_24, "24");
         assertEquals("13:05", Utils.buildTimeString(mContext, at(13, 5)));
         assertEquals("4/7/24", Utils.buildDateString(mContext, at(13, 5)));
+
+        // Five past midnight on the device is still the day before in a zone an hour behind it.
+        Calendar behind = at(0, 5);
+        behind.setTimeZone(new SimpleTimeZone(behind.get(Calendar.ZONE_OFFSET) + behind.get(Calendar.DST_OFFSET)
+                - 60 * 60 * 1000, "One hour behind the device"));
+        assertEquals("4/6/24", Utils.buildDateString(mContext, behind));
     }
 
     @Test
