@@ -118,7 +118,6 @@ public class CountryListFragment extends SherlockListFragment implements
 	private void listCountries() {
 		mLoadCountriesAsyncTask = new LoadCountriesAsyncTask();
 		mLoadCountriesAsyncTask.execute();
-		mLoadCountriesAsyncTask.finished = true;
 	}
 
 	@TargetApi(11)

@@ -6,17 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.obvolor.timezoneexplorer.AppTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.Executor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountryListTest {
@@ -44,6 +51,28 @@ public class CountryListTest {
         assertEquals(position(countries, "Bahamas"), sections.getPositionForSection(1));
         assertEquals(0, sections.getSectionForPosition(1));
         assertEquals(24, sections.getSectionForPosition(countries.getCount() - 1));
+    }
+
+    @Test
+    public void leavingWhileTheListLoadsStopsTheLoadAndComingBackLoadsIt() throws Exception {
+        final List<Runnable> loads = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            public void execute(Runnable load) {
+                loads.add(load);
+            }
+        });
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class)
+                .setup();
+        CountryListFragment countries = (CountryListFragment) main.get()
+                .getSupportFragmentManager().findFragmentById(R.id.country_list);
+        main.pause();
+        assertTrue(((AsyncTask<?, ?, ?>) countries.mLoadCountriesAsyncTask).isCancelled());
+
+        main.resume();
+        for (Runnable load : loads)
+            load.run();
+        idle();
+        assertEquals(247, countries.getListView().getCount());
     }
 
     @Test
