@@ -237,9 +237,12 @@ public class TimeZoneMapFragment extends SupportMapFragment {
 			Utils.initializeProvidersIfNeeded(getActivity());
 			TimeZoneDataProvider tzd = TimeZoneDataProvider.getInstance();
 
-			for (String code : tzd.getSupportedCodes()) {
+			codes: for (String code : tzd.getSupportedCodes()) {
 				for (TimeZoneData timeZoneData : tzd
 						.getTimeZoneDataByCountryCode(code)) {
+					// onPause cancels the task; the dialog is still dismissed below.
+					if (isCancelled())
+						break codes;
 
 					MarkerOptions m = MarkerOptionsFactory
 							.markerOptionsFromTimeZoneData(getActivity(),
@@ -302,6 +305,8 @@ public class TimeZoneMapFragment extends SupportMapFragment {
 
 			for (TimeZoneData timeZoneData : tzd
 					.getTimeZoneDataByCountryCode(country.getCode())) {
+				if (isCancelled())
+					break;
 				publishProgress(new Tuple<TimeZoneData, MarkerOptions>(
 						timeZoneData, MarkerOptionsFactory
 								.markerOptionsFromTimeZoneData(getActivity(),

@@ -7,6 +7,7 @@ import static org.obvolor.timezoneexplorer.AppTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,7 +19,10 @@ import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.obvolor.timezoneexplorer.utils.HueSelector;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +82,35 @@ public class MapTest {
         map.getOnInfoWindowClickListener().onInfoWindowClick(buenosAires);
         assertEquals("Buenos Aires (BA, CF)", next(activity, DetailsActivity.class)
                 .getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void pausingTheWorldMapWhileItLoadsStopsTheLoadAndResumingLoadsIt() throws Exception {
+        MainActivity main = startApp();
+        optionsMenu(main, R.id.show_world_map);
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        final TimeZoneMapFragment fragment = (TimeZoneMapFragment) controller.get()
+                .getSupportFragmentManager().findFragmentById(R.id.timezone_map);
+        ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+        Thread.sleep(100); // the load is in its half-second pause
+        controller.pause();
+        await("the cancelled load", new Condition() {
+            public boolean holds() {
+                return ((AsyncTask<?, ?, ?>) fragment.mLoadMarkersTask).getStatus()
+                        == AsyncTask.Status.FINISHED;
+            }
+        });
+        assertFalse(wait.isShowing());
+        assertEquals("no marker coloured after the pause", 210, HueSelector.getNextHue(), 0);
+
+        controller.resume();
+        final GoogleMap map = map(controller.get());
+        await("every marker", new Condition() {
+            public boolean holds() {
+                return map.getMarkers().size() == 418;
+            }
+        });
     }
 
     @Test
