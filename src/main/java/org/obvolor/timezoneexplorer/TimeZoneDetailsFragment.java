@@ -32,7 +32,7 @@ public class TimeZoneDetailsFragment extends SherlockListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.tzinfo, container);
+        return inflater.inflate(R.layout.tzinfo, container, false);
     }
 
     @Override
