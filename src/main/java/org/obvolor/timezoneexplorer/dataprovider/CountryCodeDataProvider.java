@@ -62,12 +62,12 @@ public class CountryCodeDataProvider {
 		
 		char[] delimitadores = {' ', '(', ')', '[', ']', '{', '}', '.', ','};
 		// The code is matched without regard to case, and an unknown code gives null.
-		String name = getMapCodeName().get(code.toUpperCase(Locale.getDefault()));
+		String name = getMapCodeName().get(code.toUpperCase(Locale.US));
 		if(name != null){
 			
 			// For example, "BOSNIA AND HERZEGOVINA" becomes "Bosnia And Herzegovina". Letters
 			// after brackets, dots and commas are capitalized too.
-			name = capitalize(name.toLowerCase(Locale.getDefault()), delimitadores);
+			name = capitalize(name.toLowerCase(Locale.US), delimitadores);
 			
 		}
 		

@@ -234,7 +234,7 @@ public class TimeZoneDataProvider {
 	 */
 	public List<TimeZoneData> getTimeZoneDataByCountryCode(String countryCode){
 		
-		List<TimeZoneData> list = this.getCountryCodeTimeZoneMap().get(countryCode.toUpperCase(Locale.getDefault()));
+		List<TimeZoneData> list = this.getCountryCodeTimeZoneMap().get(countryCode.toUpperCase(Locale.US));
 		if(list == null){
 			
 			list = new ArrayList<TimeZoneData>(0);

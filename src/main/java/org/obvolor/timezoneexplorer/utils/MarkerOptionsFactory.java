@@ -71,7 +71,7 @@ public class MarkerOptionsFactory
 		{
 			// Resource names are lowercase, so a code "BR" looks up br_flag.
 			int id = context.getResources().getIdentifier(
-				timeZoneData.getCountryCode().toLowerCase(Locale.getDefault()) + "_flag", "drawable", context.getPackageName());
+				timeZoneData.getCountryCode().toLowerCase(Locale.US) + "_flag", "drawable", context.getPackageName());
 			options.icon(BitmapDescriptorFactory.fromResource(id));
 		}
 		else if (markerType.equals("pin"))

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.obvolor.timezoneexplorer.beans.GeoLocation;
@@ -64,5 +65,13 @@ public class DataProviderTest {
         assertEquals("Congo (Dem. Rep.)", names.getCountryName("CD"));
         assertEquals("Côte D'ivoire", names.getCountryName("CI"));
         assertNull(names.getCountryName("XX"));
+
+        Locale system = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            assertEquals("Côte D'ivoire", names.getCountryName("CI"));
+        } finally {
+            Locale.setDefault(system);
+        }
     }
 }

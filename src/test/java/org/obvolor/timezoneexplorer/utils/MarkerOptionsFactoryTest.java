@@ -7,6 +7,8 @@ import android.preference.PreferenceManager;
 
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,7 @@ public class MarkerOptionsFactoryTest {
     static final TimeZoneDataProvider ZONES = DataProviderTest.zones(
             "AQ;-9000+00000;Antarctica/South_Pole\nNP;+9000+18000;North/Pole\n"
             + "AR;-3436-05827;America/Argentina/Buenos_Aires\nAR;-2447-06524;America/Argentina/Salta\n"
-            + "JP;+353916+1394441;Asia/Tokyo\n");
+            + "JP;+353916+1394441;Asia/Tokyo\nIT;+4154+01229;Europe/Rome\n");
 
     final Context mContext = RuntimeEnvironment.getApplication();
 
@@ -85,5 +87,13 @@ public class MarkerOptionsFactoryTest {
     public void flagMarkersShowTheCountrysFlag() {
         set("marker_type", "flag");
         assertEquals(R.drawable.jp_flag, marker("Asia/Tokyo").getIcon().getResourceId());
+
+        Locale system = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            assertEquals(R.drawable.it_flag, marker("Europe/Rome").getIcon().getResourceId());
+        } finally {
+            Locale.setDefault(system);
+        }
     }
 }
