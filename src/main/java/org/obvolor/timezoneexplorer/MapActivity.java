@@ -84,9 +84,9 @@ public class MapActivity extends SherlockFragmentActivity implements
 		switch (item.getItemId()) {
 		case R.id.settings:
 			Intent i = new Intent("org.obvolor.timezoneexplorer.MAPSETTINGS");
-			// Only above API level 11 does the intent ask for MapSettingsFragment directly.
+			// From API level 11 on, the intent asks for MapSettingsFragment directly.
 			// Otherwise the plain settings intent is sent.
-			if (Build.VERSION.SDK_INT > 11)
+			if (Build.VERSION.SDK_INT >= 11)
 				i.putExtra(":android:show_fragment",
 						MapSettingsFragment.class.getName());
 			startActivity(i);

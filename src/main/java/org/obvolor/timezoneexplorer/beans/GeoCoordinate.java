@@ -173,6 +173,13 @@ public class GeoCoordinate implements Serializable{
 		
 	}
 	
+	@Override
+	public int hashCode(){
+	
+		return toString().hashCode();
+	
+	}
+	
 	/**
 	 * For example, 40°26'46"N gives 40 + 26/60 + 46/3600 ≈ 40.4461.
 	 */
