@@ -105,9 +105,8 @@ public class CountryListFragment extends SherlockListFragment implements
 	 */
 	private void setFastScrollEnabledAndAlwaysVisible() {
 		getListView().setFastScrollEnabled(true);
-		// The always-visible call is only reached on API level 11 and above, matching its
-		// @TargetApi(11).
-		if (Build.VERSION.SDK_INT >= 11) {
+		// The always-visible call is only reached on Honeycomb and above, matching its @TargetApi.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setFastScrollAlwaysVisibleNewAPI();
 		}
 	}
@@ -120,7 +119,7 @@ public class CountryListFragment extends SherlockListFragment implements
 		mLoadCountriesAsyncTask.execute();
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setFastScrollAlwaysVisibleNewAPI() {
 		getListView().setFastScrollAlwaysVisible(true);
 	}

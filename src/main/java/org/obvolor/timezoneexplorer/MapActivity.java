@@ -84,9 +84,9 @@ public class MapActivity extends SherlockFragmentActivity implements
 		switch (item.getItemId()) {
 		case R.id.settings:
 			Intent i = new Intent("org.obvolor.timezoneexplorer.MAPSETTINGS");
-			// From API level 11 on, the intent asks for MapSettingsFragment directly.
+			// From Honeycomb on, the intent asks for MapSettingsFragment directly.
 			// Otherwise the plain settings intent is sent.
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				i.putExtra(":android:show_fragment",
 						MapSettingsFragment.class.getName());
 			startActivity(i);

@@ -1,5 +1,6 @@
 package org.obvolor.timezoneexplorer;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -38,9 +39,8 @@ public class TimeZoneListFragment extends SherlockListFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Mode 0 keeps the favorites file private to the app.
         mFavorites = getActivity()
-                .getSharedPreferences("favorites", 0);
+                .getSharedPreferences("favorites", Context.MODE_PRIVATE);
 
         mTimezoneChangedBroadcastReceiver = new TimezoneChangedBroadcastReceiver();
         // Listens for changes to the system time zone.

@@ -188,7 +188,7 @@ public class GeoCoordinate implements Serializable{
 		// Hemisphere 1 stands for both south and west, so both come out negative.
 		double signe = 1;
 		
-		if( (this.getHemisphere() == GeoCoordinate.SOUTH) || (this.getHemisphere() == GeoCoordinate.SOUTH) ){
+		if( (this.getHemisphere() == GeoCoordinate.SOUTH) || (this.getHemisphere() == GeoCoordinate.WEST) ){
 			
 			signe = -1;
 			

@@ -36,7 +36,7 @@ public class SystemTimeSettingsUtils
 		/**
 		 * For Android 4.2 or above
 		 */
-		return ((android.os.Build.VERSION.SDK_INT >= 17) ? isTimeZoneAutoNewAPI(contentResolver)
+		return ((android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) ? isTimeZoneAutoNewAPI(contentResolver)
 			: isTimeZoneAutoOldAPI(android.os.Build.VERSION.SDK_INT, contentResolver));
 	}
 
@@ -69,7 +69,7 @@ public class SystemTimeSettingsUtils
 		try
 		{
 			// Below API 11 the AUTO_TIME flag is read in place of AUTO_TIME_ZONE.
-			if (sdk_version >= 11)
+			if (sdk_version >= Build.VERSION_CODES.HONEYCOMB)
 			{
 				result = Settings.System.getInt(contentResolver, Settings.System.AUTO_TIME_ZONE);
 			}

@@ -169,10 +169,10 @@ public class Utils
 		}
 		else
 		{
-			// HOUR is 0 at noon and midnight, shown as 12; AM_PM 0 is AM. HOUR_OF_DAY 13, minute 5
-			// gives "01:05 PM".
+			// HOUR is 0 at noon and midnight, shown as 12. HOUR_OF_DAY 13, minute 5 gives
+			// "01:05 PM".
 			timeString = String.format(Locale.US, "%1$02d:%2$02d %3$s", ((hour == 0) ? 12 : hour), minutes,
-				((amPm == 0) ? "AM" : "PM"));
+				((amPm == Calendar.AM) ? "AM" : "PM"));
 		}
 
 		return timeString;
