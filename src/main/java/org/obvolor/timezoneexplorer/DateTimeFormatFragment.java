@@ -28,8 +28,7 @@ public class DateTimeFormatFragment extends TimeZoneExplorerPreferenceFragment
 		// A null key means a full refresh, which is sent to the first entry of
 		// DATETIMEFORMAT_KEYS.
 		if (key == null && PreferenceConstants.DATETIMEFORMAT_KEYS.length != 0) {
-			String dateTimeFormatKey = PreferenceConstants.DATETIMEFORMAT_KEYS[0];
-			updateSummary(dateTimeFormatKey);
+			updateSummary(PreferenceConstants.DATETIMEFORMAT_KEYS[0]);
 		} else if (key.equals("date_format")) {
 			updateDateTimeSummary();
 		}

@@ -194,9 +194,7 @@ public class GeoCoordinate implements Serializable{
 			
 		}
 		
-		double value = signe * (Math.floor(this.getDegrees()) + ( Math.floor(this.getMinutes()) / 60 ) + ( (double)this.getSeconds() / 3600 ));
-		
-		return value;
+		return signe * (Math.floor(this.getDegrees()) + ( Math.floor(this.getMinutes()) / 60 ) + ( (double)this.getSeconds() / 3600 ));
 		
 	}
 	

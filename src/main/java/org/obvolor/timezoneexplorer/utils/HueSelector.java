@@ -26,8 +26,7 @@ public class HueSelector
 		{
 			pointer = 0;
 		}
-		float out = HUE[pointer++];
-		return out;
+		return HUE[pointer++];
 	}
 
 	/**

@@ -8,9 +8,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.util.Calendar;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import org.obvolor.timezoneexplorer.beans.TimeZoneData;
 
@@ -64,8 +62,6 @@ public class MarkerOptionsFactory
 		options.position(new LatLng(lat, lng));
 
 		String title = timeZoneData.getTimeZone();
-		Calendar calendar = Calendar.getInstance();
-		calendar.setTimeZone(TimeZone.getTimeZone(timeZoneData.getTimeZone()));
 
 		if (markerType.equals("flag"))
 		{

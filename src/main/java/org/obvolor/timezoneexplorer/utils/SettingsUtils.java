@@ -19,8 +19,7 @@ public class SettingsUtils
 	public static boolean is24h(Context context)
 	{
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean is24hFormat = sharedPreferences.getBoolean("is24h", false);
-		return is24hFormat;
+		return sharedPreferences.getBoolean("is24h", false);
 	}
 
 	/**
@@ -36,8 +35,7 @@ public class SettingsUtils
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		// Arguments arrive as day, month, year, so this default puts the month first: day 7, month
 		// 4 gives 04/07 followed by the four-digit year.
-		String result = sharedPreferences.getString("date_format", "%2$02d/%1$02d/%3$04d");
-		return result;
+		return sharedPreferences.getString("date_format", "%2$02d/%1$02d/%3$04d");
 	}
 
 	public static boolean isAutomaticDateAndTime(Context context)
@@ -45,7 +43,6 @@ public class SettingsUtils
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		// Defaults to true; while true, Utils ignores the is24h and date_format preferences and
 		// uses the system formats.
-		boolean result = sharedPreferences.getBoolean("automatic_datetime_format", true);
-		return result;
+		return sharedPreferences.getBoolean("automatic_datetime_format", true);
 	}
 }

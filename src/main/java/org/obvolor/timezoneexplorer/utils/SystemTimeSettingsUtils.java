@@ -12,7 +12,6 @@ import android.provider.Settings;
 
 import java.text.DateFormat;
 import java.util.Calendar;
-import java.util.TimeZone;
 
 import org.obvolor.timezoneexplorer.R;
 import org.obvolor.timezoneexplorer.beans.TimeZoneData;
@@ -175,10 +174,7 @@ public class SystemTimeSettingsUtils
 	public static String getCurrentTimeZoneID()
 	{
 		// Returns the default zone of this process, which Calendar.getInstance uses.
-		Calendar cal = Calendar.getInstance();
-		TimeZone timeZone = cal.getTimeZone();
-
-		return timeZone.getID();
+		return Calendar.getInstance().getTimeZone().getID();
 	}
 
 	/**
@@ -191,9 +187,7 @@ public class SystemTimeSettingsUtils
 	{
 		DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(context);
 		dateFormat.setTimeZone(calendar.getTimeZone());
-		String date = dateFormat.format(calendar.getTime());
-
-		return date;
+		return dateFormat.format(calendar.getTime());
 	}
 
 	/**
