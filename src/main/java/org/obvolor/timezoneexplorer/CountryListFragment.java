@@ -150,21 +150,21 @@ public class CountryListFragment extends SherlockListFragment implements
 			// screen.
 			Utils.initializeProvidersIfNeeded(getActivity());
 
-			TimeZoneDataProvider mTimeZoneDataProvider = TimeZoneDataProvider
+			TimeZoneDataProvider timeZoneDataProvider = TimeZoneDataProvider
 					.getInstance();
 
-			CountryCodeDataProvider mCountryCodeDataProvider = CountryCodeDataProvider.getInstance();
+			CountryCodeDataProvider countryCodeDataProvider = CountryCodeDataProvider.getInstance();
 
 			List<Country> countryList = new ArrayList<Country>();
-			String[] supportedCountryCodes = mTimeZoneDataProvider.getSupportedCodes();
+			String[] supportedCountryCodes = timeZoneDataProvider.getSupportedCodes();
 
 			// Each supported code becomes one Country, holding its display name and its time zone
 			// data.
 			for (int i = 0; i < supportedCountryCodes.length; i++) {
 				String code = supportedCountryCodes[i];
 				countryList.add(new Country(code,
-						mCountryCodeDataProvider.getCountryName(code),
-						mTimeZoneDataProvider
+						countryCodeDataProvider.getCountryName(code),
+						timeZoneDataProvider
 								.getTimeZoneDataByCountryCode(code)));
 			}
 

@@ -127,8 +127,8 @@ public class PreferenceActivity extends SherlockPreferenceActivity implements
     // Shows the label that matches the stored value as the preference's summary.
     private void updateArraySummary(final String key, final String defVal, int label,
             int values) {
-        String[] markerTypeLabel = getResources().getStringArray(label);
-        String[] markerTypeValue = getResources().getStringArray(values);
+        String[] labels = getResources().getStringArray(label);
+        String[] valueArray = getResources().getStringArray(values);
 
         String pref = PreferenceManager.getDefaultSharedPreferences(PreferenceActivity.this)
                 .getString(key, defVal);
@@ -136,10 +136,10 @@ public class PreferenceActivity extends SherlockPreferenceActivity implements
         // Labels and values are matched by index, so both arrays must have the same order and
         // length. If the stored value is in neither array, the summary is left as it was. Keys
         // that are not on the current page are skipped.
-        for (int i = 0; i < markerTypeValue.length; i++) {
-            String string = markerTypeValue[i];
-            if (string.equals(pref) && (findPreference(key) != null))
-                findPreference(key).setSummary(markerTypeLabel[i]);
+        for (int i = 0; i < valueArray.length; i++) {
+            String value = valueArray[i];
+            if (value.equals(pref) && (findPreference(key) != null))
+                findPreference(key).setSummary(labels[i]);
         }
     }
 

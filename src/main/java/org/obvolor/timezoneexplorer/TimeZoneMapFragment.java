@@ -235,10 +235,10 @@ public class TimeZoneMapFragment extends SupportMapFragment {
 			}
 
 			Utils.initializeProvidersIfNeeded(getActivity());
-			TimeZoneDataProvider tzd = TimeZoneDataProvider.getInstance();
+			TimeZoneDataProvider timeZoneDataProvider = TimeZoneDataProvider.getInstance();
 
-			codes: for (String code : tzd.getSupportedCodes()) {
-				for (TimeZoneData timeZoneData : tzd
+			codes: for (String code : timeZoneDataProvider.getSupportedCodes()) {
+				for (TimeZoneData timeZoneData : timeZoneDataProvider
 						.getTimeZoneDataByCountryCode(code)) {
 					// onPause cancels the task; the dialog is still dismissed below.
 					if (isCancelled())
@@ -301,9 +301,9 @@ public class TimeZoneMapFragment extends SupportMapFragment {
 
 			Utils.initializeProvidersIfNeeded(getActivity());
 			Country country = mCountry;
-			TimeZoneDataProvider tzd = TimeZoneDataProvider.getInstance();
+			TimeZoneDataProvider timeZoneDataProvider = TimeZoneDataProvider.getInstance();
 
-			for (TimeZoneData timeZoneData : tzd
+			for (TimeZoneData timeZoneData : timeZoneDataProvider
 					.getTimeZoneDataByCountryCode(country.getCode())) {
 				if (isCancelled())
 					break;

@@ -61,7 +61,7 @@ public class CountryNameAdapter extends ArrayAdapter<Country> implements
 				.inflate(android.R.layout.simple_list_item_2, null);
 		TextView countryName = (TextView) convertView
 				.findViewById(android.R.id.text1);
-		TextView countryCode = (TextView) convertView
+		TextView subtitleTextView = (TextView) convertView
 				.findViewById(android.R.id.text2);
 		countryName.setText(country.getName());
 		// A single zone shows its English names. Any other count shows text such as "3 timezones",
@@ -73,17 +73,17 @@ public class CountryNameAdapter extends ArrayAdapter<Country> implements
 			boolean inDST = timeZone.inDaylightTime(calendar.getTime());
 			String subtitle = timeZone.getDisplayName(inDST,
 					TimeZone.LONG, Locale.ENGLISH);
-			String subCont = timeZone.getDisplayName(inDST,
+			String shortName = timeZone.getDisplayName(inDST,
 					TimeZone.SHORT, Locale.ENGLISH);
 			// The short name is appended only when it differs, e.g. "Central European Time (CET)".
-			if (!subtitle.equals(subCont)) {
-				subtitle += " (" + subCont + ")";
+			if (!subtitle.equals(shortName)) {
+				subtitle += " (" + shortName + ")";
 			}
-			countryCode.setText(subtitle);
+			subtitleTextView.setText(subtitle);
 		}
 
 		else {
-			countryCode.setText(country.getTimeZoneData().size() + " timezones");
+			subtitleTextView.setText(country.getTimeZoneData().size() + " timezones");
 		}
 		convertView.setHapticFeedbackEnabled(true);
 

@@ -35,8 +35,8 @@ public class TimeZoneDataAdapter extends ArrayAdapter<TimeZoneData> implements
 		LayoutInflater inflater = (LayoutInflater) super.getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = inflater.inflate(R.layout.timezone_listitem, null);
-		TextView countryName = (TextView) v.findViewById(R.id.textView1);
-		TextView countryCode = (TextView) v.findViewById(R.id.textView2);
+		TextView titleTextView = (TextView) v.findViewById(R.id.textView1);
+		TextView subtitleTextView = (TextView) v.findViewById(R.id.textView2);
 		TextView currentTime = (TextView) v.findViewById(R.id.textView3);
 		TextView currentDate = (TextView) v.findViewById(R.id.textView4);
 		String title = timeZoneData.getDescription();
@@ -53,13 +53,13 @@ public class TimeZoneDataAdapter extends ArrayAdapter<TimeZoneData> implements
 		boolean inDST = timeZone.inDaylightTime(calendar.getTime());
 		String subtitle = timeZone.getDisplayName(inDST,
 				TimeZone.LONG, Locale.ENGLISH);
-		String subCont = timeZone.getDisplayName(inDST,
+		String shortName = timeZone.getDisplayName(inDST,
 				TimeZone.SHORT, Locale.ENGLISH);
-		if (!subtitle.equals(subCont)) {
-			subtitle += " (" + subCont + ")";
+		if (!subtitle.equals(shortName)) {
+			subtitle += " (" + shortName + ")";
 		}
-		countryName.setText(title);
-		countryCode.setText(subtitle);
+		titleTextView.setText(title);
+		subtitleTextView.setText(subtitle);
 		currentTime.setText(Utils.buildTimeString(getContext(), calendar));
 		currentDate.setText(Utils.buildDateString(getContext(), calendar));
 		v.setHapticFeedbackEnabled(true);

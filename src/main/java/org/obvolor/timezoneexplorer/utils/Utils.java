@@ -126,14 +126,14 @@ public class Utils
 	/**
 	 * Creates the time string in a format defined by the shared preferences on the device
 	 * 
-	 * @param timeZoneData
+	 * @param calendar
 	 * @return
 	 */
-	public static String buildLocalTimeString(Context context, Calendar timeZoneData)
+	public static String buildLocalTimeString(Context context, Calendar calendar)
 	{
 
-		StringBuilder timeStringBuilder = new StringBuilder(buildDateString(context, timeZoneData));
-		timeStringBuilder.append(" - " + buildTimeString(context, timeZoneData));
+		StringBuilder timeStringBuilder = new StringBuilder(buildDateString(context, calendar));
+		timeStringBuilder.append(" - " + buildTimeString(context, calendar));
 
 		return timeStringBuilder.toString();
 	}
@@ -142,10 +142,10 @@ public class Utils
 	 * Builds the time string based on the time/date settings
 	 * 
 	 * @param context
-	 * @param timeZoneData
+	 * @param calendar
 	 * @return
 	 */
-	public static String buildTimeString(Context context, Calendar timeZoneData)
+	public static String buildTimeString(Context context, Calendar calendar)
 	{
 		String timeString = "";
 
@@ -154,10 +154,10 @@ public class Utils
 		boolean is24h = (SettingsUtils.isAutomaticDateAndTime(context) ? SystemTimeSettingsUtils
 			.isSystem24h(context) : SettingsUtils.is24h(context));
 
-		int hourOfDay = timeZoneData.get(Calendar.HOUR_OF_DAY);
-		int hour = timeZoneData.get(Calendar.HOUR);
-		int minutes = timeZoneData.get(Calendar.MINUTE);
-		int amPm = timeZoneData.get(Calendar.AM_PM);
+		int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
+		int hour = calendar.get(Calendar.HOUR);
+		int minutes = calendar.get(Calendar.MINUTE);
+		int amPm = calendar.get(Calendar.AM_PM);
 
 		if (is24h)
 		{
@@ -183,10 +183,10 @@ public class Utils
 	 * system depending on the ENABLED or DISABLED state of automatic date/time format
 	 * 
 	 * @param context
-	 * @param timeZoneData
+	 * @param calendar
 	 * @return
 	 */
-	public static String buildDateString(Context context, Calendar timeZoneData)
+	public static String buildDateString(Context context, Calendar calendar)
 	{
 		String dateString = "";
 
@@ -195,15 +195,15 @@ public class Utils
 		if (isAutomaticDateAndTime)
 		{
 			/* Use the default time/date format configured on the OS */
-			dateString = SystemTimeSettingsUtils.getSystemFormattedDate(context, timeZoneData);
+			dateString = SystemTimeSettingsUtils.getSystemFormattedDate(context, calendar);
 		}
 		else
 		{
 			/* Use the preference saved date/time format */
-			int day = timeZoneData.get(Calendar.DAY_OF_MONTH);
+			int day = calendar.get(Calendar.DAY_OF_MONTH);
 			// MONTH is zero-based, so January arrives as 0.
-			int month = timeZoneData.get(Calendar.MONTH) + 1;
-			int year = timeZoneData.get(Calendar.YEAR);
+			int month = calendar.get(Calendar.MONTH) + 1;
+			int year = calendar.get(Calendar.YEAR);
 
 			// Arguments are day, month, year; the format picks them by position, and a specifier
 			// that takes no integer throws IllegalFormatException.
